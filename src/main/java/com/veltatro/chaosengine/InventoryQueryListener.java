@@ -55,12 +55,12 @@ class InventoryQueryListener implements j {
 			if (purchase == null) continue;
 			if (!activity.releaseInventory(purchase)) continue;
 		
-			if (value.equals(activity.nonConsumableSku))
+			if (value.equals(activity.skuTypeNonConsumable))
 			{
 				activity.pendingPurchases.push(key);
 				activity.buyItemConfirmPending = true;
 			}
-			else if (value.equals(activity.consumableSku))
+			else if (value.equals(activity.skuTypeConsumable))
 			{
 				activity.iabHelper.a( purchase, activity.consumeListener);
 			}

@@ -45,12 +45,12 @@ class PurchaseListener implements h {
         	}
         	
         	String value = activity.extraParams.get(purchase.c());
-        	if (value.equals(activity.nonConsumableSku))
+        	if (value.equals(activity.skuTypeNonConsumable))
 			{
 				activity.pendingPurchases.push(purchase.c());		
 				activity.buyItemConfirmPending = true;
 			}
-			else if (value.equals(activity.consumableSku))
+			else if (value.equals(activity.skuTypeConsumable))
 			{
 				activity.iabHelper.a( purchase, activity.consumeListener);
 			}

@@ -14,7 +14,7 @@ class TapPointsListener implements TapjoyEarnedPointsNotifier {
     public void earnedTapPoints(int amount) {
     	// The amount replaces any earlier unread one rather than adding to it.
     	activity.currencyPending = true;
-    	activity.tapPoints = amount;
+    	activity.currencyAmount = amount;
     }
 
 }

@@ -110,8 +110,8 @@ public class cMyActivity extends Activity implements SensorEventListener, Surfac
 	protected String keyAptoide = "CONSTRUCT_YOUR_PUBLIC_KEY";
 
 	// register the in app item ids and use these names
-	protected String consumableSku = "CONSUMABLE";
-	protected String nonConsumableSku = "NON_CONSUMABLE";
+	protected String skuTypeConsumable = "CONSUMABLE";
+	protected String skuTypeNonConsumable = "NON_CONSUMABLE";
 	protected String subscriptionSku = "SUBSCRIPTION";
 
 	private boolean pendingPurchase; // buy query pending
@@ -185,7 +185,7 @@ public class cMyActivity extends Activity implements SensorEventListener, Surfac
 	protected Map<String, String> extraParams = new HashMap<String, String>();
 
 	private boolean playerNameRequested;
-	protected boolean unusedFlag;
+	protected boolean useGameCenter;
 	protected boolean synchronizeScorePending;
 	
 	//////////////////////////////////////////////////
@@ -210,7 +210,7 @@ public class cMyActivity extends Activity implements SensorEventListener, Surfac
 		playerNameRequested = false;
 		currencyFlagPending = false;
 		synchronizeScorePending = false;
-		unusedFlag = false;
+		useGameCenter = false;
 		engineInitialized = false;
 	}
 
@@ -347,6 +347,7 @@ public class cMyActivity extends Activity implements SensorEventListener, Surfac
 
 	@Override
 	public void onPlayerNameReceived(String playerName) {
+		getSharedPreferences("player", 0).edit().putString("player_name", playerName).commit();
 		playerNameRequested = true;
 	}
 

@@ -1,0 +1,5 @@
+package com.veltatro.chaosengine;
+
+public interface PlayerNameListener {
+	void onPlayerNameReceived(String playerName);
+}
