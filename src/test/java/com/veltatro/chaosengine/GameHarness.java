@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.facebook.Session;
 import com.veltatro.multibreaker.cGameActivity;
 import com.veltatro.standin.Engine;
 
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
@@ -26,6 +28,9 @@ public abstract class GameHarness {
 	@Before
 	public void startGame() {
 		Engine.reset();
+		// A fresh process: Facebook's active session and the context its token cache was read from.
+		Session.setActiveSession(null);
+		ReflectionHelpers.setStaticField(Session.class, "staticContext", null);
 		controller = Robolectric.buildActivity(cGameActivity.class).setup();
 		activity = controller.get();
 		idle();
