@@ -39,10 +39,6 @@ public class AdView extends View {
 		return destroyed ? null : request;
 	}
 
-	public boolean isPaused() {
-		return paused;
-	}
-
 	/** Destroy. */
 	public void a() {
 		destroyed = true;
