@@ -14,19 +14,14 @@ public class TapjoyConnect {
 	public static final int VIEW_OFFERWALL = 0;
 	private static TapjoyConnect instance;
 
-	private final String appId;
 	private TapjoyViewNotifier viewNotifier;
 	private TapjoyEarnedPointsNotifier earnedNotifier;
 	private boolean offersOpen;
 	private int balance;
 	private int reportedBalance;
 
-	private TapjoyConnect(String appId) {
-		this.appId = appId;
-	}
-
 	public static synchronized void requestTapjoyConnect(Context context, String appId, String secretKey, Hashtable<String, String> flags) {
-		instance = new TapjoyConnect(appId);
+		instance = new TapjoyConnect();
 	}
 
 	public static synchronized TapjoyConnect getTapjoyConnectInstance() {

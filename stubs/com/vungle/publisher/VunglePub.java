@@ -13,7 +13,6 @@ public class VunglePub {
 	private EventListener listener;
 	private int cachedLength = -1;
 	private int playingLength = -1;
-	private boolean paused;
 
 	public static VunglePub getInstance() {
 		return instance;
@@ -76,11 +75,9 @@ public class VunglePub {
 		listener.onAdEnd(watched == length);
 	}
 
-	public synchronized void onPause() {
-		paused = true;
+	public void onPause() {
 	}
 
-	public synchronized void onResume() {
-		paused = false;
+	public void onResume() {
 	}
 }

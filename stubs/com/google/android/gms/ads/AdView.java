@@ -5,13 +5,12 @@ import android.view.View;
 
 /**
  * Stand-in for the ads SDK's banner view (served by no registry here under these names). It shows
- * nothing real: it keeps its unit id, size, the request it was given and its lifecycle state.
+ * nothing real: it keeps its unit id, size and the request it was given until destroyed.
  */
 public class AdView extends View {
 	private String adUnitId;
 	private AdSize adSize;
 	private AdRequest request;
-	private boolean paused;
 	private boolean destroyed;
 
 	public AdView(Context context) {
@@ -28,9 +27,6 @@ public class AdView extends View {
 	}
 
 	public void loadAd(AdRequest adRequest) {
-		if (adUnitId == null || adSize == null) {
-			throw new IllegalStateException("The ad size and ad unit ID must be set before loadAd is called.");
-		}
 		request = adRequest;
 	}
 
@@ -46,11 +42,9 @@ public class AdView extends View {
 
 	/** Pause. */
 	public void c() {
-		paused = true;
 	}
 
 	/** Resume. */
 	public void d() {
-		paused = false;
 	}
 }
