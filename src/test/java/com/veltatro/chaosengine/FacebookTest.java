@@ -16,6 +16,7 @@ import com.facebook.LoginActivity;
 import com.facebook.Session;
 import com.veltatro.multibreaker.cGameActivity;
 import com.veltatro.standin.Engine;
+import com.veltatro.standin.GraphServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,74 +24,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLConnection;
-import java.net.URLStreamHandler;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 public class FacebookTest extends GameHarness {
-	private static boolean graphRouted;
-	private static volatile String feedReply;
-
-	/** The Graph API, answered here as it answers: the user for "me", feedReply for a feed post. */
-	private static class GraphConnection extends HttpURLConnection {
-		GraphConnection(URL url) {
-			super(url);
-		}
-
-		private String reply() {
-			return url.getPath().endsWith("/me/feed") ? feedReply
-					: "{\"id\":\"7\",\"username\":\"jdoe\",\"first_name\":\"John\",\"last_name\":\"Doe\",\"email\":\"john@example.org\"}";
-		}
-
-		public void connect() {
-		}
-
-		public void disconnect() {
-		}
-
-		public boolean usingProxy() {
-			return false;
-		}
-
-		public OutputStream getOutputStream() {
-			return new ByteArrayOutputStream();
-		}
-
-		public int getResponseCode() {
-			return reply().contains("\"error\"") ? 400 : 200;
-		}
-
-		public InputStream getInputStream() {
-			return new ByteArrayInputStream(reply().getBytes(StandardCharsets.UTF_8));
-		}
-
-		public InputStream getErrorStream() {
-			return getInputStream();
-		}
-	}
-
 	@Before
-	public void routeGraphHere() {
-		feedReply = "{\"id\":\"1_2\"}";
-		if (!graphRouted) {
-			graphRouted = true;
-			URL.setURLStreamHandlerFactory(protocol -> !"https".equals(protocol) ? null : new URLStreamHandler() {
-				protected URLConnection openConnection(URL url) throws IOException {
-					if (!url.getHost().equals("graph.facebook.com")) {
-						throw new IOException("no network here: " + url);
-					}
-					return new GraphConnection(url);
-				}
-			});
-		}
+	public void startGraphServer() {
+		GraphServer.install();
+		GraphServer.setUser("jdoe", "John", "Doe", "john@example.org");
 	}
 
 	private void openSession(String... permissions) {
@@ -142,7 +82,8 @@ public class FacebookTest extends GameHarness {
 		openSession("public_profile", "publish_actions");
 		activity.publishFeedPost("Score", "I scored 20", "MultiBreaker", "https://example.org", "https://example.org/p.png");
 		waitFor(() -> Engine.calls().contains("nativeNotifyFacebookPublishState(true)"));
-		feedReply = "{\"error\":{\"message\":\"Duplicate status message\",\"type\":\"OAuthException\",\"code\":506}}";
+		assertTrue(GraphServer.feed().get(0).contains("description=I+scored+20"));
+		GraphServer.refuseFeedPosts(true);
 		activity.publishFacebookFeed();
 		waitFor(() -> Engine.calls().contains("nativeNotifyFacebookPublishState(false)"));
 	}
