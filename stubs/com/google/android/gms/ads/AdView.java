@@ -5,11 +5,9 @@ import android.view.View;
 
 /**
  * Stand-in for the ads SDK's banner view (served by no registry here under these names). It shows
- * nothing real: it keeps its unit id, size and the request it was given until destroyed.
+ * nothing real: its size sets its height, and it keeps the request it was given until destroyed.
  */
 public class AdView extends View {
-	private String adUnitId;
-	private AdSize adSize;
 	private AdRequest request;
 	private boolean destroyed;
 
@@ -18,11 +16,9 @@ public class AdView extends View {
 	}
 
 	public void setAdUnitId(String id) {
-		adUnitId = id;
 	}
 
 	public void setAdSize(AdSize size) {
-		adSize = size;
 		setMinimumHeight(size.height);
 	}
 
