@@ -78,6 +78,9 @@ class HttpPostTask extends AsyncTask<String, Void, String> {
             catch (IOException ioe) {
 	            Log.e("ChaosEngine", "HTTP Error: " + ioe.getMessage());
             }
+            finally {
+	            httpClient.getConnectionManager().shutdown();
+            }
 	
 	        return status;
 	    }

@@ -32,8 +32,10 @@ class IabSetupListener implements i {
             }
             // Clearing iabHelper makes InventoryQueryListener and later callbacks stop at their
             // null checks.
-            activity.iabHelper.a();
-            activity.iabHelper = null;
+            if (activity.iabHelper != null) {
+                activity.iabHelper.a();
+                activity.iabHelper = null;
+            }
             return;
         }
         // A helper cleared meanwhile ends setup here without flagging billingSetupDone.

@@ -509,7 +509,7 @@ public class cMyActivity extends Activity implements SensorEventListener, Surfac
 		    int unicodeChar = event.getUnicodeChar(event.getMetaState());
 		    if (keyCode == KeyEvent.KEYCODE_DEL) {
 		    	backspacePending = true;
-		    } else {
+		    } else if (unicodeChar != 0) {
 		    	Character keyInput = (char)unicodeChar;
 				pendingInputText = Character.toString(keyInput);
 				hasPendingInput = true;
@@ -919,15 +919,16 @@ public class cMyActivity extends Activity implements SensorEventListener, Surfac
 			WindowManager wm = (WindowManager)getSystemService(Context.WINDOW_SERVICE);
 			Display d = wm.getDefaultDisplay();
 			int rotation = d.getRotation();
-			// Remaps axes for display rotation 1 (90 degrees). For example, values (0.5, 9.8, 0)
-			// become accelX -9.8 and accelY 0.5. Rotation 2 keeps the raw axes.
+			// Remaps axes for display rotations 1 and 3 (90 and 270 degrees). For example, values
+			// (0.5, 9.8, 0) become accelX -9.8 and accelY 0.5 at rotation 1, and accelX 9.8 and
+			// accelY -0.5 at rotation 3. Rotation 2 keeps the raw axes.
 			if (rotation != 0) {
 				if (rotation == 1) {
 					accelX = -event.values[1]; 
 					accelY = event.values[0];
 				} else if(rotation == 3) {
 					accelX = event.values[1]; 
-					accelY = event.values[0];
+					accelY = -event.values[0];
 				}
 			}
 			break;

@@ -54,7 +54,7 @@ public class PlayerInputTest extends GameHarness {
 	public void accelerometerAxesFollowTheDisplayRotation() {
 		render();
 		for (Object[] c : new Object[][] { { Surface.ROTATION_0, "(0.5, 9.5, 1.0)" }, { Surface.ROTATION_90, "(-9.5, 0.5, 1.0)" },
-				{ Surface.ROTATION_180, "(0.5, 9.5, 1.0)" } }) {
+				{ Surface.ROTATION_180, "(0.5, 9.5, 1.0)" }, { Surface.ROTATION_270, "(9.5, -0.5, 1.0)" } }) {
 			shadowOf(activity.getWindowManager().getDefaultDisplay()).setRotation((Integer) c[0]);
 			activity.onSensorChanged(SensorEventBuilder.newBuilder(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER),
 					new float[] { 0.5f, 9.5f, 1.0f }).build());
