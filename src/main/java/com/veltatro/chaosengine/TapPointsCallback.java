@@ -10,10 +10,7 @@ import com.tapjoy.TapjoyNotifier;
  */
 class TapPointsCallback implements TapjoyNotifier {
 
-	final OfferwallListener listener;
-
 	TapPointsCallback(OfferwallListener offerwallListener) {
-		listener = offerwallListener;
 	}
 
 	@Override

@@ -1,14 +1,12 @@
 package com.google.android.gms.ads;
 
-/** Stand-in for the ads SDK's banner sizes (see AdView), in dp; g is the standard banner. */
+/** Stand-in for the ads SDK's banner sizes (see AdView); g is the standard banner, 50 dp high. */
 public class AdSize {
-	public static final AdSize g = new AdSize(320, 50);
+	public static final AdSize g = new AdSize(50);
 
-	final int width;
 	final int height;
 
-	public AdSize(int width, int height) {
-		this.width = width;
+	AdSize(int height) {
 		this.height = height;
 	}
 }
