@@ -5,8 +5,8 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.al;
-import android.support.v4.app.az;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.TaskStackBuilder;
 import android.util.Log;
 
 import com.veltatro.chaosengine.DefaultIcons;
@@ -32,27 +32,27 @@ public class cNotificationReceiver extends BroadcastReceiver {
          try {
             // If the class named in the "Class" extra cannot be loaded, nothing is posted and the
             // error is only logged.
-            Class activityClassReference = Class.forName( activityClass );
+            Class<?> activityClassReference = Class.forName( activityClass );
 
             // construct a new builder
-            al builder = new al(context)
-                .a(largeIconResourceID)
-                .a(contentTitle)
-                .b(contentText)
-                .b(numberMessages)
-                .a(true);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
+                .setSmallIcon(largeIconResourceID)
+                .setContentTitle(contentTitle)
+                .setContentText(contentText)
+                .setNumber(numberMessages)
+                .setAutoCancel(true);
 
             try {
                 Intent targetIntent = new Intent(context, activityClassReference);
-                az stackBuilder = az.a(context);
-                stackBuilder.a(activityClassReference);
-                stackBuilder.a(targetIntent);
-                PendingIntent contentIntent = stackBuilder.a(0, PendingIntent.FLAG_UPDATE_CURRENT);
-                builder.a(contentIntent);
+                TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
+                stackBuilder.addParentStack(activityClassReference);
+                stackBuilder.addNextIntent(targetIntent);
+                PendingIntent contentIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+                builder.setContentIntent(contentIntent);
 
                 // look up the notification manager service
-                NotificationManager numericationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
-                numericationManager.notify(notificationID, builder.a());
+                NotificationManager notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
+                notificationManager.notify(notificationID, builder.build());
             }
             catch (IllegalArgumentException e) {
                 // An IllegalArgumentException is logged and the notification is dropped.
