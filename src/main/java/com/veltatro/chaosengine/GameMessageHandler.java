@@ -13,6 +13,7 @@ import com.facebook.Request;
 import com.facebook.RequestAsyncTask;
 import com.facebook.Session;
 import com.facebook.SessionLoginBehavior;
+import com.google.android.gms.ads.AdRequest;
 import com.tapjoy.TapjoyConnect;
 
 /**
@@ -40,9 +41,8 @@ class GameMessageHandler extends Handler {
 				if (activity.vunglePub.isCachedAdAvailable())
 					activity.vunglePub.playAd();
 				else {
-					// Duration 1 is Toast.LENGTH_LONG.
 					Toast.makeText(activity.getApplicationContext(),
-							Messages.videoNotReady, 1).show();
+							Messages.videoNotReady, Toast.LENGTH_LONG).show();
 				}
 			} else {
 				if ((msg.arg2 == 0) && (activity.adsEnabled)) {
@@ -52,9 +52,8 @@ class GameMessageHandler extends Handler {
 						// reposition the same view.
 						if ((activity.adRequestAllowed)
 								&& (!activity.adRequested)) {
-							com.google.android.gms.ads.AdRequest adRequest =
-									new com.google.android.gms.ads.AdRequest.Builder()
-									.addTestDevice(com.google.android.gms.ads.AdRequest.DEVICE_ID_EMULATOR)
+							AdRequest adRequest = new AdRequest.Builder()
+									.addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
 									.addTestDevice("B27EC2CAB6FC946EB23FD6F65268AAC8").build();
 							activity.adView.loadAd(adRequest);
 							activity.adRequested = true;
@@ -65,7 +64,7 @@ class GameMessageHandler extends Handler {
 						activity.layout.removeView(activity.adView);
 						activity.adView.setVisibility(View.VISIBLE);
 						RelativeLayout.LayoutParams layout = new RelativeLayout.LayoutParams(
-								-2, -2);
+								RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 						// arg1 places the banner: 0 top, 1 centre, 2 bottom; any other value adds
 						// no rule, so it lands top-left.
 						if (msg.arg1 == 0)
@@ -92,8 +91,7 @@ class GameMessageHandler extends Handler {
 				if ((msg.arg2 != -1) && (msg.arg2 != 0)) {
 					break;
 				}
-				// 4 is View.INVISIBLE.
-				activity.adView.setVisibility(4);
+				activity.adView.setVisibility(View.INVISIBLE);
 				activity.layout.removeView(activity.adView);
 				break;
 			}

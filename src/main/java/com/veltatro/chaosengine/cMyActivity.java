@@ -820,7 +820,7 @@ public class cMyActivity extends Activity implements SensorEventListener, Surfac
 	public void onDestroy() {
 		Log.d("CHAOS_ENGINE", "onDestroy");
 		if (adsEnabled) {
-			adView.a();
+			adView.destroy();
 		}
 		cJNILib.nativeDone();
 		assetsHelper.release();
@@ -859,7 +859,7 @@ public class cMyActivity extends Activity implements SensorEventListener, Surfac
 	public void onPause() {
 		Log.d("CHAOS_ENGINE", "onPause");
 		if (adsEnabled) {
-			adView.c();
+			adView.pause();
 		}
 		if (vungleEnabled) {
 			vunglePub.onPause();
@@ -887,7 +887,7 @@ public class cMyActivity extends Activity implements SensorEventListener, Surfac
 			vunglePub.onResume();
 		}
 		if (adsEnabled) {
-			adView.d();
+			adView.resume();
 		}
 		if (chartboostEnabled) {
 			Chartboost.onResume(this);

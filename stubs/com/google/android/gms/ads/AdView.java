@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.View;
 
 /**
- * Stand-in for the ads SDK's banner view (served by no registry here under these names). It shows
- * nothing real: its size sets its height, and it keeps the request it was given until destroyed.
+ * Stand-in for the ads SDK's banner view (no ad service is reached here). It shows nothing real:
+ * its size sets its height, and it keeps the request it was given until destroyed.
  */
 public class AdView extends View {
 	private AdRequest request;
@@ -31,16 +31,13 @@ public class AdView extends View {
 		return destroyed ? null : request;
 	}
 
-	/** Destroy. */
-	public void a() {
+	public void destroy() {
 		destroyed = true;
 	}
 
-	/** Pause. */
-	public void c() {
+	public void pause() {
 	}
 
-	/** Resume. */
-	public void d() {
+	public void resume() {
 	}
 }
