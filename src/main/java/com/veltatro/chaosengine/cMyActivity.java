@@ -38,6 +38,7 @@ import com.facebook.SessionState;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.tapjoy.TapjoyConnect;
 import com.vungle.publisher.EventListener;
@@ -308,10 +309,11 @@ public class cMyActivity extends Activity implements SensorEventListener, Surfac
 	public void checkGooglePlayServices() {
 		// Check for Google Play Services availability
         int status = GooglePlayServicesUtil.isGooglePlayServicesAvailable(getApplicationContext());
-        // Statuses 1, 2 and 3 are SERVICE_MISSING, SERVICE_VERSION_UPDATE_REQUIRED and
-        // SERVICE_DISABLED, the cases the library can offer to resolve. Other failures are only
+        // These three are the cases the library can offer to resolve. Other failures are only
         // logged.
-        if (status != 0 && (status == 1 || status == 2 || status == 3)) {
+        if (status != ConnectionResult.SUCCESS && (status == ConnectionResult.SERVICE_MISSING
+                || status == ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED
+                || status == ConnectionResult.SERVICE_DISABLED)) {
         	// Recoverable error. Show a dialog prompting the user to install/update/enable Google Play Services
             Dialog errorDialog = GooglePlayServicesUtil.getErrorDialog(status, this, 1);
             if (errorDialog != null) {
@@ -347,7 +349,7 @@ public class cMyActivity extends Activity implements SensorEventListener, Surfac
 
 	@Override
 	public void onPlayerNameReceived(String playerName) {
-		getSharedPreferences("player", 0).edit().putString("player_name", playerName).commit();
+		getSharedPreferences("player", MODE_PRIVATE).edit().putString("player_name", playerName).commit();
 		playerNameRequested = true;
 	}
 
@@ -803,7 +805,7 @@ public class cMyActivity extends Activity implements SensorEventListener, Surfac
 			if (installerStore != null) {
 				// The advertising-id check is disabled for the listed installer, or when Play
 				// Services is not fully available. A null installer leaves the check on.
-				if (installerStore.contains("amazon") || GooglePlayServicesUtil.isGooglePlayServicesAvailable(this) != 0) {
+				if (installerStore.contains("amazon") || GooglePlayServicesUtil.isGooglePlayServicesAvailable(this) != ConnectionResult.SUCCESS) {
 					connectFlags.put("disable_advertising_id_check", "true");
 				}
 			}
@@ -1105,7 +1107,7 @@ public class cMyActivity extends Activity implements SensorEventListener, Surfac
 				cJNILib.nativeAcceleroMeter(accelX, accelY, accelZ);
 				
 				if (playerNameRequested) {
-					SharedPreferences playerPrefs = getSharedPreferences("player", 0);
+					SharedPreferences playerPrefs = getSharedPreferences("player", MODE_PRIVATE);
 					String playerName = playerPrefs.getString("player_name", "Player1");
 					cJNILib.nativeSetPlayerName(playerName);
 					playerNameRequested = false;
