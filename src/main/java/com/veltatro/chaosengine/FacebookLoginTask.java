@@ -34,20 +34,20 @@ class FacebookLoginTask extends AsyncTask<Void, Void, String> {
 	    protected String openFacebookSession(Void... params)
 	    {	       
 	    	
-	    	Session localSession = Session.getActiveSession();
+	    	Session session = Session.getActiveSession();
 	        // A new session is registered as active so later Session.getActiveSession calls in
 	        // GameMessageHandler find it.
-	        if (localSession == null)
+	        if (session == null)
 	        {
-	            localSession= new Session(activity.getApplicationContext());
-	            Session.setActiveSession(localSession);
+	            session= new Session(activity.getApplicationContext());
+	            Session.setActiveSession(session);
 	        }
 	        
 	        try {
 	 	        
 	        	// Only a session neither opened nor closed gets openForRead; opened or closed ones
 	        	// go through openActiveSession instead.
-	        	if (!localSession.isOpened() && !localSession.isClosed())
+	        	if (!session.isOpened() && !session.isClosed())
 	            { 
 	            	try{	 	            		
 		 	            // Audio, rendering and sensors are stopped only while hasFocus is set;
@@ -64,7 +64,7 @@ class FacebookLoginTask extends AsyncTask<Void, Void, String> {
 		 	            OpenRequest openRequest = new OpenRequest(activity).
 		 	            			setPermissions(Arrays.asList("email","user_friends","public_profile")).	
 		 	                        setCallback(activity.sessionCallback);	 	            
-		 	            localSession.openForRead(openRequest);
+		 	            session.openForRead(openRequest);
 	            	}
 		            catch(FacebookException e)
 		            {

@@ -32,7 +32,6 @@ class GameMessageHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 0:
-			Request localRequest1;
 			// arg2 picks the network: 1 Chartboost, 2 Vungle, 0 banner, 3 Tapjoy offers; each also
 			// needs its enabled flag, else nothing happens.
 			if ((msg.arg2 == 1) && (activity.chartboostEnabled)) {
@@ -98,21 +97,19 @@ class GameMessageHandler extends Handler {
 			break;
 		case 20:
 			Log.i("CHAOS_ENGINE", "Facebook login");
-			new FacebookLoginTask(activity).execute(new Void[0]);
+			new FacebookLoginTask(activity).execute();
 			break;
 		case 22:
-			FacebookPublishCallback localFacebookPublishCallback = new FacebookPublishCallback(this);
-			Session localSession1 = Session.getActiveSession();
-			if (localSession1 == null)
+			Session feedSession = Session.getActiveSession();
+			if (feedSession == null)
 				Log.d("CHAOS_ENGINE", "error session is null");
-			localRequest1 = new Request(localSession1, "me/feed",
-					msg.getData(), HttpMethod.POST, localFacebookPublishCallback);
-			new RequestAsyncTask(localRequest1).execute(new Void[0]);
+			new RequestAsyncTask(new Request(feedSession, "me/feed",
+					msg.getData(), HttpMethod.POST, new FacebookPublishCallback(this))).execute();
 			break;
 		case 23:
-			Session localSession2 = Session.getActiveSession();
-			if ((localSession2 != null) && (localSession2.isOpened()))
-				Request.newMeRequest(localSession2,
+			Session meSession = Session.getActiveSession();
+			if ((meSession != null) && (meSession.isOpened()))
+				Request.newMeRequest(meSession,
 						new FacebookMeCallback(this)).executeAsync();
 			break;
 		case 24:

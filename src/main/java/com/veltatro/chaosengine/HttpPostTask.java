@@ -63,8 +63,7 @@ class HttpPostTask extends AsyncTask<String, Void, String> {
 	            
 	            int code = response.getStatusLine().getStatusCode();
 	            if (code == 200)
-	            	status = cJNILib.readStream(response.getEntity().getContent())
-                                                .toString();
+	            	status = cJNILib.readStream(response.getEntity().getContent());
 	            else
 	            {
 	            	// Other codes are wrapped as JSON, e.g. 404 gives

@@ -13,7 +13,7 @@ class VungleEventListener implements EventListener {
 	}
 	
     @Override
-    public void onAdEnd(boolean b) {
+    public void onAdEnd(boolean completed) {
     }
 
     @Override
@@ -21,7 +21,7 @@ class VungleEventListener implements EventListener {
     }
 
     @Override
-    public void onAdUnavailable(String arg0) {
+    public void onAdUnavailable(String reason) {
 
     }
     

@@ -512,8 +512,7 @@ public class cMyActivity extends Activity implements SensorEventListener, Surfac
 		    if (keyCode == KeyEvent.KEYCODE_DEL) {
 		    	backspacePending = true;
 		    } else if (unicodeChar != 0) {
-		    	Character keyInput = (char)unicodeChar;
-				pendingInputText = Character.toString(keyInput);
+				pendingInputText = Character.toString((char) unicodeChar);
 				hasPendingInput = true;
 		    }
 		}
